@@ -63,7 +63,7 @@ public class LogDAL {
             tmpPS.setString(1, prmUser.getUserName());
             ResultSet tmpRS = tmpPS.executeQuery();
             while (tmpRS.next()) {
-                Date tmpTime = tmpRS.getTime("CreateTime");
+                Date tmpTime = tmpRS.getTimestamp("CreateTime");
                 String tmpLogTypeStr = tmpRS.getString("LogType");
                 TEST_LogType tmpLogType = TEST_LogType.valueOf(tmpLogTypeStr);
                 Object tmpObject = tmpRS.getObject("LogObjectID");
@@ -113,7 +113,7 @@ public class LogDAL {
                     + " WHERE LogType='" + prmLogType.toString() + "';";
             ResultSet tmpRS = _pvtStatement.executeQuery(tmpSelectStr);
             while (tmpRS.next()) {
-                Date tmpTime = tmpRS.getTime("CreateTime");
+                Date tmpTime = tmpRS.getTimestamp("CreateTime");
                 Object tmpObject = tmpRS.getObject("LogObjectID");
                 //只带用户名的用户实体
                 TEST_User tmpUser = new TEST_User(tmpRS.getString("Username"), null, null);
@@ -139,7 +139,7 @@ public class LogDAL {
             tmpPS.setString(1, prmLogObject.toString());
             ResultSet tmpRS = tmpPS.executeQuery();
             while (tmpRS.next()) {
-                Date tmpTime = tmpRS.getTime("CreateTime");
+                Date tmpTime = tmpRS.getTimestamp("CreateTime");
                 String tmpLogTypeStr = tmpRS.getString("LogType");
                 TEST_LogType tmpLogType = TEST_LogType.valueOf(tmpLogTypeStr);
                 //只带用户名的用户实体
