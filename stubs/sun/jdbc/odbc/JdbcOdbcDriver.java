@@ -39,28 +39,26 @@ public class JdbcOdbcDriver implements Driver {
         String tmpDSN = prmUrl.substring(_pvtPrefix.length()).replaceFirst(";$", "");
         Path tmpFile = Paths.get(System.getProperty("odbc." + tmpDSN, tmpDSN + ".accdb")).toAbsolutePath();
         String tmpUrl = "jdbc:ucanaccess://" + tmpFile;
-        synchronized (JdbcOdbcDriver.class) {
-            if (Files.exists(tmpFile)) {
-                return DriverManager.getConnection(tmpUrl);
-            }
-            // 新建数据源文件，并执行 <DSN>.sql 建表
-            Connection tmpConnection = DriverManager.getConnection(tmpUrl + ";newDatabaseVersion=V2016");
-            try (InputStream tmpIn = JdbcOdbcDriver.class.getClassLoader().getResourceAsStream(tmpDSN + ".sql");
-                 Statement tmpStatement = tmpConnection.createStatement()) {
-                if (tmpIn == null) {
-                    throw new SQLException("no resource " + tmpDSN + ".sql");
-                }
-                for (String tmpSql : new String(tmpIn.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                    if (!tmpSql.isBlank()) {
-                        tmpStatement.execute(tmpSql);
-                    }
-                }
-            } catch (IOException | SQLException ex) {
-                tmpConnection.close();
-                throw new SQLException("cannot create " + tmpFile, ex);
-            }
-            return tmpConnection;
+        if (Files.exists(tmpFile)) {
+            return DriverManager.getConnection(tmpUrl);
         }
+        // 新建数据源文件，并执行 <DSN>.sql 建表
+        Connection tmpConnection = DriverManager.getConnection(tmpUrl + ";newDatabaseVersion=V2016");
+        try (InputStream tmpIn = JdbcOdbcDriver.class.getClassLoader().getResourceAsStream(tmpDSN + ".sql");
+             Statement tmpStatement = tmpConnection.createStatement()) {
+            if (tmpIn == null) {
+                throw new SQLException("no resource " + tmpDSN + ".sql");
+            }
+            for (String tmpSql : new String(tmpIn.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
+                if (!tmpSql.isBlank()) {
+                    tmpStatement.execute(tmpSql);
+                }
+            }
+        } catch (IOException | SQLException ex) {
+            tmpConnection.close();
+            throw new SQLException("cannot create " + tmpFile, ex);
+        }
+        return tmpConnection;
     }
 
     public boolean acceptsURL(String prmUrl) {
