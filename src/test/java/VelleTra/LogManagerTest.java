@@ -39,24 +39,21 @@ class LogManagerTest {
                 .findFirst().orElse(null);
     }
 
-    static long Now() {
-        return System.currentTimeMillis();
-    }
-
     @Test
     void EachGenerateMsgLeavesItsLog() {
-        long tmpBefore = Now() / 1000 * 1000;
+        long tmpBefore = System.currentTimeMillis() / 1000 * 1000;
         _pvtLogManager.GenerateRegisterMsg(_pvtGrace);
         _pvtLogManager.GenerateLoginMsg(_pvtGrace);
         _pvtLogManager.GenerateUploadMsg(_pvtGrace, _pvtFile);
         _pvtLogManager.GenerateDownloadMsg(_pvtGrace, _pvtFile);
         _pvtLogManager.GenerateLogoutMsg(_pvtGrace);
+        long tmpAfter = System.currentTimeMillis();
         List<TEST_Log> tmpLogs = _pvtLogBLL.GetLogsByUser(_pvtGrace, 100);
-        assertNotNull(FindLog(tmpLogs, TEST_LogType.register, "", tmpBefore, Now()));
-        assertNotNull(FindLog(tmpLogs, TEST_LogType.Login, "", tmpBefore, Now()));
-        assertNotNull(FindLog(tmpLogs, TEST_LogType.upload, "log-1", tmpBefore, Now()));
-        assertNotNull(FindLog(tmpLogs, TEST_LogType.download, "log-1", tmpBefore, Now()));
-        assertNotNull(FindLog(tmpLogs, TEST_LogType.Logout, "", tmpBefore, Now()));
+        assertNotNull(FindLog(tmpLogs, TEST_LogType.register, "", tmpBefore, tmpAfter));
+        assertNotNull(FindLog(tmpLogs, TEST_LogType.Login, "", tmpBefore, tmpAfter));
+        assertNotNull(FindLog(tmpLogs, TEST_LogType.upload, "log-1", tmpBefore, tmpAfter));
+        assertNotNull(FindLog(tmpLogs, TEST_LogType.download, "log-1", tmpBefore, tmpAfter));
+        assertNotNull(FindLog(tmpLogs, TEST_LogType.Logout, "", tmpBefore, tmpAfter));
         TEST_User tmpNobody = new TEST_User("nobody", "pw", null);
         assertNull(_pvtLogBLL.GenerateNewLog(new TEST_Log(tmpNobody, new Date(), TEST_LogType.Login, null)));
         assertTrue(_pvtLogBLL.GetLogsByUser(tmpNobody, 100).isEmpty());
@@ -64,10 +61,10 @@ class LogManagerTest {
 
     @Test
     void QueryLogsByUserTimeTypeAndObject() {
-        long tmpBefore = Now() / 1000 * 1000;
+        long tmpBefore = System.currentTimeMillis() / 1000 * 1000;
         _pvtLogManager.GenerateLoginMsg(_pvtGrace);
         _pvtLogManager.GenerateUploadMsg(_pvtGrace, _pvtFile);
-        long tmpAfter = Now();
+        long tmpAfter = System.currentTimeMillis();
         assertEquals(1, _pvtLogBLL.GetLogsByUser(_pvtGrace, 1).size());
         TEST_Log tmpLogin = FindLog(_pvtLogBLL.GetLogsByUser(_pvtGrace, 100), TEST_LogType.Login, "", tmpBefore, tmpAfter);
         assertNotNull(tmpLogin);
