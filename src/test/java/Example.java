@@ -27,7 +27,8 @@ public class Example {
         Print("register again", tmpUserBLL.CreateUser(tmpUser));
         Print("login", tmpUserBLL.Login(tmpUser));
         tmpLogManager.GenerateLoginMsg(tmpUser);
-        Print("change password", tmpUserBLL.ModifyPassword(tmpUser, "pw2"));
+        tmpUser = tmpUserBLL.ModifyPassword(tmpUser, "pw2");
+        Print("change password", tmpUser);
         tmpUser = tmpUserBLL.ModifyUserInfo(tmpUser, "new info");
         Print("change info", tmpUser);
 

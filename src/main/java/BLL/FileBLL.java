@@ -55,8 +55,8 @@ public class FileBLL {
 
     public TEST_File GenerateNewFile(TEST_User prmUser, TEST_File prmFile) {
         try {
-            //写入之前先检查用户是否存在
-            if (!_pvtUserBLL.CheckExistedUser(prmUser)) {
+            //写入之前先验证用户身份
+            if (!_pvtUserBLL.CheckPassword(prmUser)) {
                 return null;
             }
             return _pvtFileDAL.InsertNewFile(prmFile, prmUser);

@@ -44,8 +44,8 @@ public class UserBLL {
     //密码更改
     public TEST_User ModifyPassword(TEST_User prmUser, String prmPassword) {
         try {
-            //用户不存在
-            if (!CheckExistedUser(prmUser)) {
+            //用户不存在或原密码不正确
+            if (!CheckPassword(prmUser)) {
                 return null;
             }
             return _pvtUserDAL.UpdateUserPassword(prmUser, prmPassword);
@@ -57,7 +57,7 @@ public class UserBLL {
     //个人信息修改
     public TEST_User ModifyUserInfo(TEST_User prmUser, String prmNewPersonalInfo) {
         try {
-            if (!CheckExistedUser(prmUser)) {
+            if (!CheckPassword(prmUser)) {
                 return null;
             }
             return _pvtUserDAL.UpdateUserPersonalInfo(prmUser, prmNewPersonalInfo);

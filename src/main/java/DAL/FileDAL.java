@@ -125,8 +125,8 @@ public class FileDAL {
             tmpPS.setString(6, prmUser.getUserName());
             tmpPS.executeUpdate();
             tmpPS.close();
-            tmpFile = this.SelectFileByFileID(prmFile);
             this.CloseDB();
+            tmpFile = this.SelectFileByFileID(prmFile);
             return tmpFile;
         } catch (Exception ex) {
             this.CloseDB();

@@ -35,8 +35,8 @@ public class UserDAL {
             if(flag == 1){
                 Thread.sleep(1000);
             }
-            TEST_User tmpInsertedUser = this.SelectUserByUserName(prmUser);
             this.CloseDB();
+            TEST_User tmpInsertedUser = this.SelectUserByUserName(prmUser);
             return tmpInsertedUser;
         } catch (Exception ex) {
             this.CloseDB();
@@ -80,8 +80,8 @@ public class UserDAL {
             tmpUpdateStmt.setString(2, prmUser.getUserName());
             tmpUpdateStmt.executeUpdate();
             tmpUpdateStmt.close();
-            TEST_User tmpUpdatedUser = this.SelectUserByUserName(prmUser);
             this.CloseDB();
+            TEST_User tmpUpdatedUser = this.SelectUserByUserName(prmUser);
 
             return tmpUpdatedUser;
         }catch (Exception ex){
@@ -102,8 +102,8 @@ public class UserDAL {
             tmpUpdateStmt.setString(2, prmUser.getUserName());
             tmpUpdateStmt.executeUpdate();
             tmpUpdateStmt.close();
-            TEST_User tmpUpdatedUser = this.SelectUserByUserName(prmUser);
             this.CloseDB();
+            TEST_User tmpUpdatedUser = this.SelectUserByUserName(prmUser);
 
             return tmpUpdatedUser;
         }catch (Exception ex){
@@ -124,7 +124,7 @@ public class UserDAL {
             this.CloseDB();
         }catch (Exception ex){
             this.CloseDB();
-            this.CloseDB();
+            throw ex;
         }
     }
 

@@ -41,6 +41,7 @@ class FileBLLTest {
         assertEquals(5000000000L, tmpFile.getFileSize());
         TEST_File tmpOrphan = new TEST_File("orphan.txt", "up-2", "/files/orphan.txt", "txt", 1);
         assertNull(_pvtFileBLL.GenerateNewFile(new TEST_User("nobody", "pw", null), tmpOrphan));
+        assertNull(_pvtFileBLL.GenerateNewFile(new TEST_User("dave", "wrong", null), tmpOrphan));
         assertTrue(_pvtFileBLL.GetFilesByFileName(tmpOrphan).isEmpty());
     }
 

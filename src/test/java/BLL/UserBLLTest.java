@@ -52,7 +52,10 @@ class UserBLLTest {
     @Test
     void ModifyPasswordAndPersonalInfo() {
         TEST_User tmpCarol = _pvtUserBLL.CreateUser(new TEST_User("carol", "old", "old info"));
-        AssertUser("carol", "new", "old info", _pvtUserBLL.ModifyPassword(tmpCarol, "new"));
+        assertNull(_pvtUserBLL.ModifyPassword(new TEST_User("carol", "wrong", null), "new"));
+        assertNull(_pvtUserBLL.ModifyUserInfo(new TEST_User("carol", "wrong", null), "new info"));
+        tmpCarol = _pvtUserBLL.ModifyPassword(tmpCarol, "new");
+        AssertUser("carol", "new", "old info", tmpCarol);
         assertNull(_pvtUserBLL.ModifyPassword(new TEST_User("nobody", "old", null), "new"));
         AssertUser("carol", "new", "new info", _pvtUserBLL.ModifyUserInfo(tmpCarol, "new info"));
     }
