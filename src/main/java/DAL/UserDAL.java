@@ -69,8 +69,6 @@ public class UserDAL {
 
     public TEST_User UpdateUserPersonalInfo(TEST_User prmUser,String prmNewPersonalInfo) throws Exception{
         // 更新UserTable中用户信息
-        String tmpUserName=prmUser.getUserName();
-        String tmpUserPassword=prmUser.getPassword();
         try{
             this.OpenDB();
             String tmpUpdateStr="UPDATE UserTable SET PersonalInfo=?" +
@@ -91,8 +89,6 @@ public class UserDAL {
     }
 
     public TEST_User UpdateUserPassword(TEST_User prmUser,String prmNewPassword) throws Exception{
-        String tmpUserName=prmUser.getUserName();
-        String tmpUserPersonalInfo=prmUser.getPersonalInfo();
         try{
             this.OpenDB();
             String tmpUpdateStr="UPDATE UserTable SET Password=?" +
