@@ -82,9 +82,8 @@ public class LogDAL {
 
     public List<TEST_Log> SelectLogsByCreateTime(Date prmCreateTime, int prmCount) throws Exception {
         List<TEST_Log> tmpList = new LinkedList<>();
-        Date now = prmCreateTime;                        //查询的日志时间
         DateFormat day = DateFormat.getDateTimeInstance();//日期时间格式
-        java.lang.String tmpDate = day.format(now);
+        String tmpDate = day.format(prmCreateTime);      //查询的日志时间
 
         try {
             this.OpenDB();
